@@ -34,9 +34,9 @@ public class JoinListener implements Listener{
     String delimiter = "/";
     String delimiterTwo = ":";
     String[] delimitedOne = undelimited.split(delimiter);
-    // Index 1 must exist, so the address string has to contain a "/"; an IPv6 address would be cut
-    // at its first colon.
-    String[] delimitedTwo = delimitedOne[1].split(delimiterTwo); 
+    // Index 1 must exist, so the address string has to contain a "/"; the split is at the last colon
+    // only, before the port, so an IPv6 address stays whole.
+    String[] delimitedTwo = delimitedOne[1].split(delimiterTwo + "(?=[^:]*$)"); 
     String IPAddressDelimitedTwo = delimitedTwo[0];
 	String playerName = player.getName();
     DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");

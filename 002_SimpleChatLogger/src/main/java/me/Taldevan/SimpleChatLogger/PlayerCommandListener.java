@@ -31,13 +31,13 @@ public class PlayerCommandListener implements Listener{
     DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     Calendar calendar = Calendar.getInstance();
     String timestamp = dateFormat.format(calendar.getTime());
-    // Entries are compared against the lower-cased message, including its leading "/", so an entry
-    // needs to be lower case and start with "/" to ever match.
+    // Entries are lower-cased and compared against the lower-cased message, including its leading
+    // "/", so an entry needs to start with "/" to ever match.
     List<String> excludedCommands = plugin.getConfig().getStringList("excluded_commands");
     for(String excludedCommand : excludedCommands){
         // A prefix match: an entry "/l" also excludes "/login" and "/list". An empty entry
         // excludes every command.
-        if(message.toLowerCase().startsWith(excludedCommand)) return;
+        if(message.toLowerCase().startsWith(excludedCommand.toLowerCase())) return;
     }
 	
 		if(player.hasPermission("simplechatlogger.log")){

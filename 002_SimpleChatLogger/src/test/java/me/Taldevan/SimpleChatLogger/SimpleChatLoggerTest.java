@@ -75,6 +75,8 @@ public class SimpleChatLoggerTest {
         type("join Alice 127.0.0.5");
         assertTrue(log("PlayerJoin/Alice.txt"), log("PlayerJoin/Alice.txt").matches(ENTRY + "Login from 127\\.0\\.0\\.5\\n\\n"));
         assertTrue(log("Sequence/Alice.txt").contains("Login from 127.0.0.5"));
+        type("join Dave ::1");
+        assertTrue(log("PlayerJoin/Dave.txt"), log("PlayerJoin/Dave.txt").contains("Login from [0:0:0:0:0:0:0:1]\n"));
     }
 
     @Test
@@ -83,6 +85,13 @@ public class SimpleChatLoggerTest {
         type("command Alice /spawn home", "command Alice /login secret");
         assertTrue(log("PlayerCommand/Alice.txt").matches(ENTRY + "/spawn home\\n\\n"));
         assertTrue(log("Sequence/Alice.txt").matches(ENTRY + "/spawn home\\n\\n"));
+    }
+
+    @Test
+    public void anUpperCaseExclusionMatchesTheCommand() throws Exception {
+        start("excluded_commands:\n- /LOGIN\n");
+        type("command Alice /login secret");
+        assertEquals("", log("PlayerCommand/Alice.txt") + log("Sequence/Alice.txt"));
     }
 
     @Test
