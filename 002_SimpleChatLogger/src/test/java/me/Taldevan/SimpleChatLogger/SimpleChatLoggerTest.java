@@ -18,6 +18,7 @@ import org.junit.Test;
 /** Runs the plug-in on the stand-in server, in surefire's working directory under target/. */
 public class SimpleChatLoggerTest {
 
+    private static final String[] FOLDERS = { "PlayerChat", "PlayerJoin", "PlayerCommand", "PlayerKills", "PlayerDeaths", "Sequence" };
     private static final String ENTRY = "\\[ \\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d \\] ";
     private StandInServer server;
 
@@ -55,7 +56,7 @@ public class SimpleChatLoggerTest {
     public void enablingCreatesConfigAndFolders() throws Exception {
         start(null);
         assertTrue(log("config.yml").contains("- /login"));
-        for (String folder : new String[] { "PlayerChat", "PlayerJoin", "PlayerCommand", "PlayerKills", "PlayerDeaths", "Sequence" }) {
+        for (String folder : FOLDERS) {
             assertTrue(folder, new File("plugins/SimpleChatLogger/" + folder).isDirectory());
         }
     }
@@ -117,7 +118,7 @@ public class SimpleChatLoggerTest {
     public void aLogKeySetFalseStopsThatLog() throws Exception {
         start("log_playerchat: false\nlog_playerjoin: false\nlog_playercommand: false\nlog_playerkills: false\nlog_playerdeaths: false\n");
         typeEveryEvent();
-        for (String folder : new String[] { "PlayerChat", "PlayerJoin", "PlayerCommand", "PlayerKills", "PlayerDeaths", "Sequence" }) {
+        for (String folder : FOLDERS) {
             assertEquals(folder, 0, new File("plugins/SimpleChatLogger/" + folder).list().length);
         }
     }
@@ -137,7 +138,7 @@ public class SimpleChatLoggerTest {
         start(null);
         type("perm Alice simplechatlogger.log false");
         typeEveryEvent();
-        for (String folder : new String[] { "PlayerChat", "PlayerJoin", "PlayerCommand", "PlayerKills", "PlayerDeaths", "Sequence" }) {
+        for (String folder : FOLDERS) {
             assertFalse(folder, new File("plugins/SimpleChatLogger/" + folder + "/Alice.txt").exists());
         }
         assertFalse(log("PlayerDeaths/Bob.txt").isEmpty());
