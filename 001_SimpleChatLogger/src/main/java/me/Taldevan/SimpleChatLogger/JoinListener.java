@@ -33,11 +33,11 @@ public class JoinListener implements Listener {
 	 		final String t = d.getTime().toString();
 	 		final String f = m + ".txt";
 	 		// The true flag opens in append mode, so earlier logins in the file are kept.
-	 		final FileWriter fw = new FileWriter("plugins//SimpleChatLogger//PlayerJoin//" +f,true);
+	 		try (final FileWriter fw = new FileWriter("plugins//SimpleChatLogger//PlayerJoin//" +f,true)) {
 	 		fw.append("[ " + t + " ] " + "Login from " + IPAddressDelimitedTwo + ".");
 	 		fw.append(System.getProperty("line.separator"));
 	 		fw.append(System.getProperty("line.separator"));
-	 		fw.close();
+	 		}
 		} catch (final IOException e1) {
 			System.out.println("Error: Could not write " + player.getName() + "'s login to a file.");
 		}

@@ -26,11 +26,11 @@ public class PlayerChatListener implements Listener {
 		 	try {
 				final String f = n + ".txt";
 				// Append mode keeps earlier chat, with one file per player name.
-				final FileWriter fw = new FileWriter("plugins//SimpleChatLogger//PlayerChat//" +f,true);
+				try (final FileWriter fw = new FileWriter("plugins//SimpleChatLogger//PlayerChat//" +f,true)) {
 				fw.append("[ " + t + " ] " + c);
 				fw.append(System.getProperty("line.separator"));
 				fw.append(System.getProperty("line.separator"));
-				fw.close();
+				}
 			} catch (final IOException e1) {
 				System.out.println("Error: Could not write " + n + "'s chat to a file.");
 			}

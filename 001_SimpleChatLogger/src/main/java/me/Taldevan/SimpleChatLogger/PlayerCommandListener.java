@@ -23,11 +23,11 @@ public class PlayerCommandListener implements Listener {
 			final String f = n + ".txt";
 			// Append mode keeps history, with one file per player name and each entry followed by
 			// a blank line.
-			final FileWriter fw = new FileWriter("plugins//SimpleChatLogger//PlayerCommand//" +f,true);
+			try (final FileWriter fw = new FileWriter("plugins//SimpleChatLogger//PlayerCommand//" +f,true)) {
 			fw.append("[ " + t + " ] " + c);
 			fw.append(System.getProperty("line.separator"));
 			fw.append(System.getProperty("line.separator"));
-			fw.close();
+			}
 		} catch (final IOException e1) {
 			System.out.println("Error: Could not write " + n + "'s command to a file.");
 		}

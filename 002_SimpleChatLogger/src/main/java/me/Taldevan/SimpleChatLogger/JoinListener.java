@@ -48,11 +48,11 @@ public class JoinListener implements Listener{
 			// The relative path resolves against the server's working directory and is the same
 			// folder Main creates under its data folder; opening in append mode adds to the file
 			// and never truncates it.
-			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerJoin//" + fileName, true);
+			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerJoin//" + fileName, true)) {
 			fileWriter.append("[ " + timestamp + " ] " + "Login from " + IPAddressDelimitedTwo);
 			fileWriter.append(System.getProperty("line.separator"));
 			fileWriter.append(System.getProperty("line.separator"));
-			fileWriter.close();
+			}
 		} catch (IOException e1) {
 			System.out.println("Error: Could not write "+ player.getName() +"'s login to a file.");
 		}   	
@@ -64,11 +64,11 @@ public class JoinListener implements Listener{
         if(player.hasPermission("simplechatlogger.log")){
         	try {
         		String fileName = playerName + ".txt";
-    			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true);
+    			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true)) {
     			fileWriter.append("[ " + timestamp + " ] " + "Login from " + IPAddressDelimitedTwo);
     			fileWriter.append(System.getProperty("line.separator"));
     			fileWriter.append(System.getProperty("line.separator"));
-    			fileWriter.close();
+    			}
     		} catch (IOException e1) {
     			System.out.println("Error could not write "+ playerName +"'s command to a file");
     		}

@@ -33,13 +33,13 @@ public class PlayerChatListener implements Listener{
 		try {
 			String fileName = playerName + ".txt";
 			// The file name comes from the player name, so each player has their own chat log.
-			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerChat//" + fileName, true);
+			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerChat//" + fileName, true)) {
 			// Each entry is followed by two line separators, which leaves a blank line between
 			// entries.
 			fileWriter.append("[ " + timestamp + " ] " + message);
 			fileWriter.append(System.getProperty("line.separator"));
 			fileWriter.append(System.getProperty("line.separator"));
-			fileWriter.close();
+			}
 		} catch (IOException e1) {
 			System.out.println("Error: Could not write "+ player.getName() +"'s chat to a file.");
 		}   	
@@ -52,11 +52,11 @@ public class PlayerChatListener implements Listener{
         if(player.hasPermission("simplechatlogger.log")){
         	try {
     			String fileName = playerName + ".txt";
-    			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true);
+    			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true)) {
     			fileWriter.append("[ " + timestamp + " ] " + message);
     			fileWriter.append(System.getProperty("line.separator"));
     			fileWriter.append(System.getProperty("line.separator"));
-    			fileWriter.close();
+    			}
     		} catch (IOException e1) {
     			System.out.println("Error could not write "+ playerName +"'s command to a file");
     		}

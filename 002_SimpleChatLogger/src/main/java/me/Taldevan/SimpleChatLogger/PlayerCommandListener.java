@@ -43,12 +43,12 @@ public class PlayerCommandListener implements Listener{
 		if(player.hasPermission("simplechatlogger.log")){
 		try {
 			String fileName = playerName + ".txt";
-			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerCommand//" + fileName, true);
+			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerCommand//" + fileName, true)) {
 			// The message is the full command line as typed, arguments included.
 			fileWriter.append("[ " + timestamp + " ] " + message);
 			fileWriter.append(System.getProperty("line.separator"));
 			fileWriter.append(System.getProperty("line.separator"));
-			fileWriter.close();
+			}
 		} catch (IOException e1) {
 			System.out.println("Error: Could not write "+ player.getName() +"'s command to a file.");
 		}   	
@@ -59,11 +59,11 @@ public class PlayerCommandListener implements Listener{
         if(player.hasPermission("simplechatlogger.log")){
         	try {
     			String fileName = playerName + ".txt";
-    			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true);
+    			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true)) {
     			fileWriter.append("[ " + timestamp + " ] " + message);
     			fileWriter.append(System.getProperty("line.separator"));
     			fileWriter.append(System.getProperty("line.separator"));
-    			fileWriter.close();
+    			}
     		} catch (IOException e1) {
     			System.out.println("Error could not write "+ playerName +"'s command to a file");
     		}

@@ -40,11 +40,11 @@ public class PlayerDeathListener implements Listener{
 		if(victim.hasPermission("simplechatlogger.log")){
 		try {
 			String fileName = victimName + ".txt";
-			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerDeaths//" + fileName, true);
+			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerDeaths//" + fileName, true)) {
 			fileWriter.append("[ " + timestamp + " ] " + deathMessage);
 			fileWriter.append(System.getProperty("line.separator"));
 			fileWriter.append(System.getProperty("line.separator"));
-			fileWriter.close();
+			}
 		} catch (IOException e1) {
 			System.out.println("Error: Could not write "+ victimName +"'s death to a file.");
 		}   	
@@ -60,11 +60,11 @@ public class PlayerDeathListener implements Listener{
         if(victim.hasPermission("simplechatlogger.log")){
         	try {
     			String fileName = victimName + ".txt";
-    			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true);
+    			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true)) {
     			fileWriter.append("[ " + timestamp + " ] " + deathMessage);
     			fileWriter.append(System.getProperty("line.separator"));
     			fileWriter.append(System.getProperty("line.separator"));
-    			fileWriter.close();
+    			}
     		} catch (IOException e1) {
     			System.out.println("Error could not write "+ victimName +"'s command to a file");
     		}

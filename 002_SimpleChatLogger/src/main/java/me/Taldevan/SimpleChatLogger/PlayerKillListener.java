@@ -39,11 +39,11 @@ public class PlayerKillListener implements Listener{
 		if(killer.hasPermission("simplechatlogger.log")){
 		try {
 			String fileName = killerName + ".txt";
-			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerKills//" + fileName, true);
+			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerKills//" + fileName, true)) {
 			fileWriter.append("[ " + timestamp + " ] " + killMessage);
 			fileWriter.append(System.getProperty("line.separator"));
 			fileWriter.append(System.getProperty("line.separator"));
-			fileWriter.close();
+			}
 		} catch (IOException e1) {
 			System.out.println("Error: Could not write "+ killerName +"'s kill to a file.");
 		}   	
@@ -57,11 +57,11 @@ public class PlayerKillListener implements Listener{
         if(killer.hasPermission("simplechatlogger.log")){
         	try {
     			String fileName = killerName + ".txt";
-    			FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true);
+    			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true)) {
     			fileWriter.append("[ " + timestamp + " ] " + killMessage);
     			fileWriter.append(System.getProperty("line.separator"));
     			fileWriter.append(System.getProperty("line.separator"));
-    			fileWriter.close();
+    			}
     		} catch (IOException e1) {
     			System.out.println("Error could not write "+ killerName +"'s command to a file");
     		}

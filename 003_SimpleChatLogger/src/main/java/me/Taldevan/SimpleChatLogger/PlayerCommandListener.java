@@ -42,12 +42,12 @@ public class PlayerCommandListener implements Listener {
             String fileName = playerName+".txt";
             // Appends to one file per player name under plugins/SimpleChatLogger/PlayerCommand;
             // the directory must already exist or the constructor throws IOException.
-            final FileWriter fstream = new FileWriter("plugins//SimpleChatLogger//PlayerCommand//"+fileName,true);
+            try (final FileWriter fstream = new FileWriter("plugins//SimpleChatLogger//PlayerCommand//"+fileName,true)) {
             fstream.append("[ "+date+" ] "+command);
             fstream.append(System.getProperty("line.separator"));
             // Two separators leave a blank line between entries.
             fstream.append(System.getProperty("line.separator"));
-            fstream.close();
+            }
         } catch (IOException ex) {
             System.out.println("Error: Could not write "+playerName+"'s command to a file.");
         }
