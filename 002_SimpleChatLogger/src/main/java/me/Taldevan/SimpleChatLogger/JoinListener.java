@@ -30,14 +30,11 @@ public class JoinListener implements Listener{
 		if(!plugin.getConfig().getBoolean("log_playerjoin", true)) return;
 	Player player = e.getPlayer();
 	InetSocketAddress address = player.getAddress();
-    String undelimited = address.toString();
-    String delimiter = "/";
-    String delimiterTwo = ":";
-    String[] delimitedOne = undelimited.split(delimiter);
+    String[] addressParts = address.toString().split("/");
     // Index 1 must exist, so the address string has to contain a "/"; the split is at the last colon
     // only, before the port, so an IPv6 address stays whole.
-    String[] delimitedTwo = delimitedOne[1].split(delimiterTwo + "(?=[^:]*$)"); 
-    String IPAddressDelimitedTwo = delimitedTwo[0];
+    String[] ipAndPort = addressParts[1].split(":(?=[^:]*$)"); 
+    String ipAddress = ipAndPort[0];
 	String playerName = player.getName();
     DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     Calendar calendar = Calendar.getInstance();
@@ -49,7 +46,7 @@ public class JoinListener implements Listener{
 			// folder Main creates under its data folder; opening in append mode adds to the file
 			// and never truncates it.
 			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//PlayerJoin//" + fileName, true)) {
-			fileWriter.append("[ " + timestamp + " ] " + "Login from " + IPAddressDelimitedTwo);
+			fileWriter.append("[ " + timestamp + " ] " + "Login from " + ipAddress);
 			fileWriter.append(System.getProperty("line.separator"));
 			fileWriter.append(System.getProperty("line.separator"));
 			}
@@ -65,7 +62,7 @@ public class JoinListener implements Listener{
         	try {
         		String fileName = playerName + ".txt";
     			try (FileWriter fileWriter = new FileWriter("plugins//SimpleChatLogger//Sequence//" + fileName, true)) {
-    			fileWriter.append("[ " + timestamp + " ] " + "Login from " + IPAddressDelimitedTwo);
+    			fileWriter.append("[ " + timestamp + " ] " + "Login from " + ipAddress);
     			fileWriter.append(System.getProperty("line.separator"));
     			fileWriter.append(System.getProperty("line.separator"));
     			}
