@@ -21,7 +21,7 @@ public class PlayerCommandListener implements Listener{
 	}
 	
 	@EventHandler
-	public void commandlistener(PlayerCommandPreprocessEvent e){
+	public void onPlayerCommand(PlayerCommandPreprocessEvent e){
 		// Command logging defaults to on; the exclusion check below runs before either file is
 		// written, so an excluded command is kept out of both the command and sequence logs.
 		if(!plugin.getConfig().getBoolean("log_playercommand", true)) return;

@@ -20,7 +20,7 @@ public class PlayerDeathListener implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlayerChat(PlayerDeathEvent e){
+	public void onPlayerDeath(PlayerDeathEvent e){
 		if(!plugin.getConfig().getBoolean("log_playerdeaths", true)) return;
 		Player victim = e.getEntity();
 		// getKiller returns null unless a player killed the victim, so environment and mob deaths

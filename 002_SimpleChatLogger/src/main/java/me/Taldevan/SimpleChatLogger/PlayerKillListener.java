@@ -20,7 +20,7 @@ public class PlayerKillListener implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlayerChat(PlayerDeathEvent e){
+	public void onPlayerDeath(PlayerDeathEvent e){
 		// Kill logging has its own key, separate from log_playerdeaths, although both listeners
 		// handle the same death event.
 		if(!plugin.getConfig().getBoolean("log_playerkills", true)) return;
